@@ -89,9 +89,10 @@ public final class Tool
             catch(Exception e)
             {
             }
+        RecordStore recordStore = null;
         try
         {
-            RecordStore recordStore = RecordStore.openRecordStore(rmsName, true);
+            recordStore = RecordStore.openRecordStore(rmsName, true);
             // An empty store makes a read return null; opening with create true leaves an empty
             // store behind.
             if (recordStore.getNumRecords() == 0)
@@ -106,10 +107,23 @@ public final class Tool
                 else
                     recordStore.setRecord(1, data, 0, data.length);
             }
-            recordStore.closeRecordStore();
+            // A write that got here returns its data, so null tells the caller it failed.
+            if(!isReadRecord)
+                tempData = data;
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            // The store is closed even when adding, reading or setting the record failed.
+            try
+            {
+                recordStore.closeRecordStore();
+            }
+            catch (Exception e)
+            {
+            }
         }
         return tempData;
     }
@@ -212,10 +226,11 @@ public final class Tool
 	
 	public static boolean checkCollide(int sx,int sy,int sw,int sh,int dx,int dy,int dw,int dh)
 	{
-		int hspace=Math.abs((sx+(sw>>1))-(dx+(dw>>1)));
-		int vspace=Math.abs((sy+(sh>>1))-(dy+(dh>>1)));
+		// Centres are doubled, so odd sizes lose no half pixel.
+		int hspace=Math.abs((sx*2+sw)-(dx*2+dw));
+		int vspace=Math.abs((sy*2+sh)-(dy*2+dh));
 		// Boxes that only touch edges count as colliding.
-		if (hspace<=((sw+dw)>>1)&&vspace<=((sh+dh)>>1))
+		if (hspace<=sw+dw&&vspace<=sh+dh)
 			return true;
 		return false;
 	}
@@ -243,8 +258,8 @@ public final class Tool
         }
     }
     
-	// 写入存档   
-    public static void writeData(String name, int[] val)
+	// 写入存档, false when the save failed
+    public static boolean writeData(String name, int[] val)
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos=new DataOutputStream(baos);
@@ -253,10 +268,11 @@ public final class Tool
             for (int i = 0; i < val.length; ++i)
                 dos.writeInt(val[i]);
             byte[] data = baos.toByteArray();
-            rwDOC(false, data, name);
+            return rwDOC(false, data, name) != null;
         }
         catch(Exception e)
         {
+            return false;
         }
     }
 }

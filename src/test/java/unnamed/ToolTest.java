@@ -10,6 +10,7 @@ import java.io.DataOutputStream;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,13 +49,22 @@ public class ToolTest
     }
 
     @Test
-    public void rwDOCKeepsOneRecord()
+    public void rwDOCKeepsOneRecord() throws Exception
     {
         assertNull(Tool.rwDOC(false, null, "never"));
         assertNull(Tool.rwDOC(true, null, "never"));
         Tool.rwDOC(false, new byte[] {1, 2}, "doc");
         Tool.rwDOC(false, new byte[] {3}, "doc");
         assertArrayEquals(new byte[] {3}, Tool.rwDOC(true, null, "doc"));
+        // Record 1 is gone, so the read fails; it must still close the store for the write.
+        RecordStore rs = RecordStore.openRecordStore("gap", true);
+        rs.addRecord(new byte[] {1}, 0, 1);
+        rs.addRecord(new byte[] {2}, 0, 1);
+        rs.deleteRecord(1);
+        rs.closeRecordStore();
+        assertNull(Tool.rwDOC(true, null, "gap"));
+        assertNotNull(Tool.rwDOC(false, new byte[] {5}, "gap"));
+        assertArrayEquals(new byte[] {5}, Tool.rwDOC(true, null, "gap"));
     }
 
     @Test
@@ -62,7 +72,7 @@ public class ToolTest
     {
         assertNull(Tool.readData("nothing"));
         int[] val = {1, -2, 3, 400000, 5};
-        Tool.writeData("save", val);
+        assertTrue(Tool.writeData("save", val));
         assertArrayEquals(val, Tool.readData("save"));
         Tool.rwDOC(false, new byte[16], "short");
         assertNull(Tool.readData("short"));
@@ -152,6 +162,7 @@ public class ToolTest
     {
         assertTrue(Tool.checkCollide(0, 0, 10, 10, 5, 5, 10, 10));
         assertTrue(Tool.checkCollide(0, 0, 10, 10, 10, 0, 10, 10));
+        assertTrue(Tool.checkCollide(0, 0, 3, 3, 3, 3, 2, 2));
         assertFalse(Tool.checkCollide(0, 0, 10, 10, 12, 0, 10, 10));
         assertFalse(Tool.checkCollide(0, 0, 10, 10, 0, 12, 10, 10));
     }

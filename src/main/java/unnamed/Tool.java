@@ -258,7 +258,7 @@ public final class Tool
         }
     }
     
-	// 写入存档, false when the save failed
+	// 写入存档   
     public static boolean writeData(String name, int[] val)
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -268,6 +268,7 @@ public final class Tool
             for (int i = 0; i < val.length; ++i)
                 dos.writeInt(val[i]);
             byte[] data = baos.toByteArray();
+            // False when the save failed: rwDOC gives null then.
             return rwDOC(false, data, name) != null;
         }
         catch(Exception e)

@@ -25,7 +25,7 @@ public final class Tool
     // 根据游戏页面 分隔通知字符串数组
     public static String[] cutString(Font sysFont, String sbsrc, int lenght)
     {
-        String dest[] = (String[])null;   
+        String dest[] = null;
         Vector strings = new Vector();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < sbsrc.length(); i++)
@@ -37,7 +37,7 @@ public final class Tool
             else
             {
                 strings.addElement(sb.toString());
-                sb.delete(0, sb.toString().length());
+                sb.delete(0, sb.length());
                 // A '|' ends the line and is dropped; a character that does not fit starts the
                 // next line, so empty input still yields one empty line.
                 if(sbsrc.charAt(i) != '|')
@@ -76,7 +76,7 @@ public final class Tool
     // 读写记录存储
     public static byte[] rwDOC(boolean isReadRecord, byte[] data, String rmsName)
     {
-        byte[] tempData = (byte[])null;
+        byte[] tempData = null;
         if(data == null && !isReadRecord)
             return null;
         if(!isReadRecord)

@@ -20,7 +20,9 @@ public final class Tool
     // 生成随机函数
     private static Random random = new Random();
     // DirectGraphics 的翻转/旋转参数，按 rotate 下标取用
-    static int[] rots=new int[]{0, 1<<14,1<<13, 180, 8462, 270, 90, 8282};
+    static int[] rots=new int[]{0, DirectGraphics.FLIP_VERTICAL, DirectGraphics.FLIP_HORIZONTAL,
+        DirectGraphics.ROTATE_180, DirectGraphics.FLIP_HORIZONTAL|DirectGraphics.ROTATE_270,
+        DirectGraphics.ROTATE_270, DirectGraphics.ROTATE_90, DirectGraphics.FLIP_HORIZONTAL|DirectGraphics.ROTATE_90};
     
     // 根据游戏页面 分隔通知字符串数组
     public static String[] cutString(Font sysFont, String sbsrc, int lenght)

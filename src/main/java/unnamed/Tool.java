@@ -25,16 +25,16 @@ public final class Tool
         DirectGraphics.ROTATE_270, DirectGraphics.ROTATE_90, DirectGraphics.FLIP_HORIZONTAL|DirectGraphics.ROTATE_90};
     
     // 根据游戏页面 分隔通知字符串数组
-    public static String[] cutString(Font sysFont, String sbsrc, int lenght)
+    public static String[] cutString(Font sysFont, String text, int width)
     {
         String dest[] = null;
         Vector strings = new Vector();
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < sbsrc.length(); i++)
+        for (int i = 0; i < text.length(); i++)
         {
-            if (sysFont.stringWidth(sb.toString() + sbsrc.charAt(i)) <= lenght && sbsrc.charAt(i) != '|')
+            if (sysFont.stringWidth(sb.toString() + text.charAt(i)) <= width && text.charAt(i) != '|')
             {
-                sb.append(sbsrc.charAt(i));
+                sb.append(text.charAt(i));
             }
             else
             {
@@ -42,9 +42,9 @@ public final class Tool
                 sb.delete(0, sb.length());
                 // A '|' ends the line and is dropped; a character that does not fit starts the
                 // next line, so empty input still yields one empty line.
-                if(sbsrc.charAt(i) != '|')
+                if(text.charAt(i) != '|')
                 //每行的第一个可能就是换行符
-                sb.append(sbsrc.charAt(i));
+                sb.append(text.charAt(i));
             }
         }
         strings.addElement(sb.toString());

@@ -1,4 +1,4 @@
-// Example MIDlet: one screen that uses each job of Tool once.
+// Example MIDlet: one screen that shows each thing Tool does.
 package unnamed;
 
 import java.io.ByteArrayInputStream;

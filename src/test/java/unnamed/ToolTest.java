@@ -17,7 +17,7 @@ import org.junit.Test;
 public class ToolTest
 {
     @BeforeClass
-    public static void phone()
+    public static void startPhone()
     {
         System.setProperty("java.awt.headless", "true");
         org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "unnamed.Example"});

@@ -228,7 +228,7 @@ public final class Tool
 	
 	public static boolean checkCollide(int sx,int sy,int sw,int sh,int dx,int dy,int dw,int dh)
 	{
-		// Centres are doubled, so odd sizes lose no half pixel.
+		// Both centres are doubled, so the bound is the sum of the sizes.
 		int hspace=Math.abs((sx*2+sw)-(dx*2+dw));
 		int vspace=Math.abs((sy*2+sh)-(dy*2+dh));
 		// Boxes that only touch edges count as colliding.

@@ -15,13 +15,12 @@ public class DirectUtils
             {
                 // Sprite transforms: bit 0 flips y, bit 1 flips x, then bit 2 swaps the axes.
                 int deg = manipulation & 0x1ff;
-                int t = deg == DirectGraphics.ROTATE_90 ? 6 : deg == DirectGraphics.ROTATE_180 ? 3
-                    : deg == DirectGraphics.ROTATE_270 ? 5 : 0;
+                int t = deg == ROTATE_90 ? 6 : deg == ROTATE_180 ? 3 : deg == ROTATE_270 ? 5 : 0;
                 // After a swap, a flip of the drawn picture flips the other source axis.
                 int swap = t >> 2;
-                if ((manipulation & DirectGraphics.FLIP_VERTICAL) != 0)
+                if ((manipulation & FLIP_VERTICAL) != 0)
                     t ^= 1 << swap;
-                if ((manipulation & DirectGraphics.FLIP_HORIZONTAL) != 0)
+                if ((manipulation & FLIP_HORIZONTAL) != 0)
                     t ^= 2 >> swap;
                 g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), t, x, y, anchor);
             }
